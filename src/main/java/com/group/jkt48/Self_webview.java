@@ -3,14 +3,13 @@ package com.group.jkt48;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.http.SslError;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
-
-import tools.SslError;
 
 import ui_helper.GoHere;
 import ui_helper.Make_progress;
