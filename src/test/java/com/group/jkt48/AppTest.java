@@ -45,11 +45,14 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	/** Opens the screen that the activity's last tap started, with that intent. */
-	static Activity follow(Activity from) throws Exception {
-		Intent started = shadowOf(from).getNextStartedActivity();
-		Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-		return open(screen, started);
+	/** Opens the activity that the intent names, with that intent. */
+	static Activity open(Intent intent) throws ClassNotFoundException {
+		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** Opens the screen that the activity's last tap started. */
+	static Activity follow(Activity from) throws ClassNotFoundException {
+		return open(shadowOf(from).getNextStartedActivity());
 	}
 
 	/** Lets background tasks finish and the main looper draw, until done or ten seconds pass. */
@@ -92,15 +95,16 @@ public abstract class AppTest {
 		assertEquals(View.GONE, progress.getVisibility());
 	}
 
-	/** The tab or button of the header or footer that shows this label. */
+	/** The first view in the group, depth first, that shows this label. */
 	static View labelled(ViewGroup group, String label) {
 		for (int i = 0; i < group.getChildCount(); i++) {
 			View child = group.getChildAt(i);
 			if (child instanceof TextView && label.equals(((TextView) child).getText().toString())) {
 				return child;
 			}
-			if (child instanceof ViewGroup && labelled((ViewGroup) child, label) != null) {
-				return labelled((ViewGroup) child, label);
+			View found = child instanceof ViewGroup ? labelled((ViewGroup) child, label) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

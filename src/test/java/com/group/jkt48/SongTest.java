@@ -31,7 +31,7 @@ public class SongTest extends AppTest {
 	@Test
 	public void songListThatFailsToLoadSaysSo() throws Exception {
 		backend.stop();
-		ListLagu songs = open(ListLagu.class, new Intent());
+		open(ListLagu.class, new Intent());
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Gagal memuat lagu..", ShadowToast.getTextOfLatestToast());
 	}

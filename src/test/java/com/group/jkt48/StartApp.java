@@ -23,8 +23,7 @@ public class StartApp extends AppTest {
 
 	@Test
 	public void start() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.group.jkt48");
-		Activity act = open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+		Activity act = open(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.group.jkt48"));
 		show(act);
 		for (String label : System.getProperty("taps", "").split(",")) {
 			if (label.isEmpty()) {

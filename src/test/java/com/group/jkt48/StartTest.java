@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,8 +14,7 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void launcherOpensNewsWithMenuWhoseEntriesOpenTheirScreens() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.group.jkt48");
-		Activity act = open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+		Activity act = open(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.group.jkt48"));
 		assertEquals(ListBerita.class, act.getClass());
 		assertEquals("JKT48", text(act.getWindow().getDecorView(), R.id.judul));
 
