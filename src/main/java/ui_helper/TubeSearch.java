@@ -44,10 +44,7 @@ public class TubeSearch {
 		protected Integer doInBackground(Integer... params) {
 			tuberesult = new ArrayList<TubeResult>();
 			try{
-				// keyword is overwritten with its encoded form, so calling startSearch again
-				// encodes it a second time.
-				keyword=StringTools.urlEncode(keyword);
-				String resp = HTTPtools.getString("http://gdata.youtube.com/feeds/api/videos?alt=jsonc&v=2&orderby=published&q=" + keyword +costumArgument);
+				String resp = HTTPtools.getString("http://gdata.youtube.com/feeds/api/videos?alt=jsonc&v=2&orderby=published&q=" + StringTools.urlEncode(keyword) +costumArgument);
 				JSONObject jo = new JSONObject(resp);
 				jo = jo.getJSONObject("data");
 				// Without a startIndex field, the previous value stays.
@@ -69,14 +66,14 @@ public class TubeSearch {
 				return null;
 			}
 			catch (Exception e){
+				tuberesult = null;
 				return null;
 			}
 		}
 		@Override
 		protected void onPostExecute (Integer result){
 			prog.hide();
-			// tuberesult is assigned before any request, so afterGet runs even when the search
-			// fails, with an empty list.
+			// A failed search leaves tuberesult null, so afterGet runs only for a search that answered.
 			if(tuberesult!=null)afterGet();
 		}
 	}

@@ -134,7 +134,7 @@ public class Lirik extends JKT_act {
 
     public void appearVideo() {
       // The search runs only on the first switch to videos. Later switches reuse tubeReadyResult,
-      // which each finished search replaces.
+      // which each search that answers replaces.
       if (tubeReadyResult == null) {
         searchtube_sys.keyword = title;
         searchtube_sys.startSearch();

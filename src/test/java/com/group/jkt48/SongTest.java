@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.json.JSONObject;
@@ -49,6 +50,10 @@ public class SongTest extends AppTest {
 		waitForRows(list, 2);
 		assertEquals("JKT48 Hari Cerah MV", text(row(list, 0), R.id.texttitle));
 		assertEquals("JKT48 Hari Cerah (live di teater)", text(row(list, 1), R.id.texttitle));
+		ListAdapter shown = list.getAdapter();
+		song.videosystem.searchtube_sys.startSearch();
+		waitUntil(() -> list.getAdapter() != shown);
+		waitForRows(list, 2);
 		row(list, 0).performClick();
 		Intent player = shadowOf(song).getNextStartedActivity();
 		JSONObject info = new JSONObject(player.getStringExtra("youtubeinfo"));
