@@ -1,6 +1,7 @@
 package ui_helper;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class Left_Menu {
 	private void addEntry(String label, GoHere<String> go) {
 		TextView entry = new TextView(menu.getContext());
 		entry.setText(label);
-		entry.setTextColor(0xFFFFFFFF);
+		entry.setTextColor(Color.WHITE);
 		entry.setPadding(12, 16, 12, 16);
 		entry.setOnClickListener(go.click(null));
 		menu.addView(entry);

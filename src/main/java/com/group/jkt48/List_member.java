@@ -187,7 +187,7 @@ public class List_member extends JKT_act {
 			} catch (Exception e) {
 				// A row that lacks "url", "nama" or "img" keeps any recycled content and shows a
 				// toast.
-				Toast.makeText(act, "JSON error", 0).show();
+				Toast.makeText(act, "JSON error", Toast.LENGTH_SHORT).show();
 			}
 
 			return view;
