@@ -32,7 +32,7 @@ public class TubeSearch {
 	public void afterGet(){}
 	
 	public void startSearch(){
-		new StartBGSearch().execute(new Integer[]{0});
+		new StartBGSearch().execute(0);
 	}
 
 	class StartBGSearch extends AsyncTask<Integer, Integer, Integer>
