@@ -116,7 +116,7 @@ public class List_member extends JKT_act {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			if (mainResult != null) {
 				afterGet();
 			}

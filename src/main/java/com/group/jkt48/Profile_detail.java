@@ -64,9 +64,9 @@ public class Profile_detail extends JKT_act{
 			List<BasicNameValuePair> paramPost = new ArrayList<BasicNameValuePair>();
 			// The profile URL is sent as the form field "url".
 			paramPost.add(new BasicNameValuePair("url", argProfil));
-			String html = HTTPtools.postToString(ServerUrl.profile, paramPost);
+			String json = HTTPtools.postToString(ServerUrl.profile, paramPost);
 			try {
-				bio = new JSONObject(html);
+				bio = new JSONObject(json);
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -122,7 +122,7 @@ public class Profile_detail extends JKT_act{
 		} catch (Exception e) {
 		}
 		
-		//yout ube video
+		//youtube video
 		TextView youtubeText =(TextView)mainlayout.findViewById(R.id.youtubevideo);
 		String tubeid = null;
 		try {
